@@ -141,7 +141,7 @@ public class MainActivity extends FragmentActivity implements SettingsDialog.Set
 			if ("text/plain".equals(type)) {
 				String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
 				if (sharedText != null) {
-					text = sharedText;
+					editText.setText(sharedText);
 				}
 			}
 		}
@@ -159,6 +159,8 @@ public class MainActivity extends FragmentActivity implements SettingsDialog.Set
 				}
 			}
 		}
+		// An incoming intent is applied once, so later resumes keep the user's edits.
+		setIntent(new Intent());
 
 		// The 500 ms delay gives the layout time to settle before the soft keyboard is requested.
 		editText.postDelayed(new Runnable() {
@@ -423,8 +425,7 @@ public class MainActivity extends FragmentActivity implements SettingsDialog.Set
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Only the stored "text" preference is replaced here. The editor itself is not changed in
-		// this method.
+		// The picked file's text goes into the editor, whose TextWatcher saves and renders it.
 		if (data != null) {
 			String fName = data.getStringExtra("info.meltanix.core.ui.FileExplore.onFileSelect");
 			if (fName != null) { 
@@ -432,8 +433,7 @@ public class MainActivity extends FragmentActivity implements SettingsDialog.Set
 				case 1: {
 					file = new File(fName);
 					counter = 0;
-					editor.putString("text", IOEssentials.readString(file));
-					editor.commit();
+					editText.setText(IOEssentials.readString(file));
 					counter = -10;
 					break;
 				}
