@@ -68,12 +68,15 @@ public class MainActivity extends FragmentActivity implements SettingsDialog.Set
 	private File file;
 	private InterstitialAd interstitial = null;
 	private PublisherAdView adview;
+	private final Handler handler = new Handler();
 
 	@Override
 	public void onDestroy() {
 		// The banner is released before the interstitial check. An interstitial exists only when
 		// ads are enabled.
 		destroyAd();
+		// A rating prompt still pending would show on a window that is gone.
+		handler.removeCallbacksAndMessages(null);
 		// The interstitial shows only after more than 3 resumes, once it has loaded, and at most
 		// once per 86400000 ms (24 * 60 * 60 * 1000, one day).
 		if (runCount > 3 && interstitial != null && interstitial.isLoaded() &&
@@ -529,10 +532,9 @@ public class MainActivity extends FragmentActivity implements SettingsDialog.Set
 
 	
 	private void rateApp() {
-		// Fires only on the 11th resume. The dialog appears after 3.5 s and cannot be dismissed
-		// with back.
+		// Fires only on the 11th resume. The dialog appears after 3.5 s, unless the activity is
+		// destroyed first, and cannot be dismissed with back.
 		if (runCount ==11) {
-			Handler handler = new Handler();
 			handler.postDelayed(new Runnable() {
 				public void run() {
 					AlertDialog dialog = new AlertDialog.Builder(MainActivity.this)

@@ -211,6 +211,9 @@ public class MainActivityTest {
 	@Test
 	public void viewedFileOpensUnlessItIsTheAppsOwn() {
 		File viewed = file(app.getExternalFilesDir(null), "view.txt", "viewed ,text");
+		Intent content = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://notes/view.txt"), "text/plain");
+		assertTrue(app.getPackageManager().queryIntentActivities(content, 0).isEmpty());
+		assertEquals(1, app.getPackageManager().queryIntentActivities(content.setDataAndType(Uri.fromFile(viewed), "text/plain"), 0).size());
 		MainActivity activity = controller(new Intent(Intent.ACTION_VIEW)
 				.setDataAndType(Uri.fromFile(viewed), "text/plain")).get();
 		assertEquals("viewed ,text", text(activity, R.id.EditText));
@@ -224,6 +227,11 @@ public class MainActivityTest {
 
 	@Test
 	public void eleventhResumeAsksForARating() {
+		pref.edit().putInt("runCount", 10).commit();
+		controller(new Intent(Intent.ACTION_MAIN)).pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
 		pref.edit().putInt("runCount", 10).commit();
 		MainActivity activity = launch();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
