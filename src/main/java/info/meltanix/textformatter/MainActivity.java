@@ -157,7 +157,7 @@ public class MainActivity extends FragmentActivity implements SettingsDialog.Set
 					// keep "..", and symlinks from slipping past the check.
 					if (!isInAppDataDir(viewed)) {
 						file = viewed;
-						editText.setText(IOEssentials.readString((file)));
+						editText.setText(IOEssentials.readString(file));
 					}
 				}
 			}
@@ -299,15 +299,15 @@ public class MainActivity extends FragmentActivity implements SettingsDialog.Set
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DialogFragment newFragment = new SettingsDialog();
+				SettingsDialog newFragment = new SettingsDialog();
 				// The default input type is 1 on Turkish devices and 0 otherwise. This matches the
 				// fallback in setTextFormatSpecs.
 				int ip = (LocaleEssentials.LANGUAGE_DEFAULT.equals("tr")) ? 1 : 0;
-				((SettingsDialog) newFragment).fixSelected = pref.getBoolean("fixSelected", true);
-				((SettingsDialog) newFragment).indentSelected = pref.getBoolean("indentSelected", false);
-				((SettingsDialog) newFragment).encloseSelected = pref.getBoolean("encloseSelected", false);
-				((SettingsDialog) newFragment).diacriticSelected = pref.getBoolean("diacriticSelected", false);
-				((SettingsDialog) newFragment).inputType = pref.getInt("inputType", ip);
+				newFragment.fixSelected = pref.getBoolean("fixSelected", true);
+				newFragment.indentSelected = pref.getBoolean("indentSelected", false);
+				newFragment.encloseSelected = pref.getBoolean("encloseSelected", false);
+				newFragment.diacriticSelected = pref.getBoolean("diacriticSelected", false);
+				newFragment.inputType = pref.getInt("inputType", ip);
 				newFragment.show(getSupportFragmentManager(), "settings");
 			}
 		});
@@ -363,7 +363,7 @@ public class MainActivity extends FragmentActivity implements SettingsDialog.Set
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(MainActivity.this, FileExplore.class);
-				intent.putExtra("info.meltanix.core.ui.FileExplore.action", (String) getResources().getString(R.string.READ_FROM_FILE));
+				intent.putExtra("info.meltanix.core.ui.FileExplore.action", getResources().getString(R.string.READ_FROM_FILE));
 				intent.putExtra("info.meltanix.core.ui.FileExplore.fileExtension", "txt");
 				// Request code 1 is matched in onActivityResult.
 				startActivityForResult(intent, 1);
@@ -511,7 +511,7 @@ public class MainActivity extends FragmentActivity implements SettingsDialog.Set
 	@Override
 	public void onSettingsSet(DialogFragment dialog) {
 		// Persists the dialog's choices first, so that setTextFormatSpecs reads the new values.
-		SettingsDialog sd = ((SettingsDialog) dialog);
+		SettingsDialog sd = (SettingsDialog) dialog;
 		editor.putBoolean("fixSelected", sd.fixSelected);
 		editor.putBoolean("indentSelected", sd.indentSelected);
 		editor.putBoolean("encloseSelected", sd.encloseSelected);

@@ -58,11 +58,11 @@ public class SettingsDialog extends DialogFragment {
 	 */
 	@Override
 	public void onPause() {
-		fixSelected = ((CheckBox)fix).isChecked();
-		diacriticSelected = ((CheckBox)diacritics).isChecked();
-		indentSelected = ((CheckBox)indent).isChecked();
-		encloseSelected = ((CheckBox)enclose).isChecked();
-		inputType = ((Spinner)input).getSelectedItemPosition();
+		fixSelected = fix.isChecked();
+		diacriticSelected = diacritics.isChecked();
+		indentSelected = indent.isChecked();
+		encloseSelected = enclose.isChecked();
+		inputType = input.getSelectedItemPosition();
 
 		listener.onSettingsSet(this);
 		super.onPause(); 
@@ -88,7 +88,7 @@ public class SettingsDialog extends DialogFragment {
 			// Type 2 unchecks and disables enclose and fix. Switching back re-enables them but
 			// does not re-check them.
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				 if (((Spinner)input).getSelectedItemPosition() == 2) {
+				 if (input.getSelectedItemPosition() == 2) {
 					 enclose.setChecked(false);
 					 enclose.setEnabled(false);
 					 fix.setChecked(false);
@@ -111,7 +111,7 @@ public class SettingsDialog extends DialogFragment {
 		
 		// Applies the type 2 lock at once, before the selection callback runs, so the controls
 		// open in the right state.
-		if (((Spinner)input).getSelectedItemPosition() == 2) {
+		if (input.getSelectedItemPosition() == 2) {
 			 enclose.setEnabled(false);
 			 fix.setEnabled(false);
 		 }
