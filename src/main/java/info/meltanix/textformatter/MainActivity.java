@@ -269,8 +269,7 @@ public class MainActivity extends FragmentActivity implements SettingsDialog.Set
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				String tmp = "market://details?id=" + getPackageName();
-				intent.setData(Uri.parse(tmp));
+				intent.setData(Uri.parse("market://details?id=" + getPackageName()));
 				try {
 					startActivity(intent); 
 				} 
@@ -412,13 +411,11 @@ public class MainActivity extends FragmentActivity implements SettingsDialog.Set
 
 			});
 			layout.addView(adview);
-	        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build(); 
-			adview.loadAd(adRequest);
+			adview.loadAd(new PublisherAdRequest.Builder().build());
 
 			interstitial = new InterstitialAd(this);
 			interstitial.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
-			AdRequest adRequestN = new AdRequest.Builder().build();
-			interstitial.loadAd(adRequestN);
+			interstitial.loadAd(new AdRequest.Builder().build());
 
 		}
 	}
@@ -546,8 +543,7 @@ public class MainActivity extends FragmentActivity implements SettingsDialog.Set
 						@Override
 						public void onClick(DialogInterface dialog, int whichButton) {
 							Intent intent = new Intent(Intent.ACTION_VIEW);
-							String tmp = "market://details?id=" + getPackageName();
-							intent.setData(Uri.parse(tmp));
+							intent.setData(Uri.parse("market://details?id=" + getPackageName()));
 							try {
 								startActivity(intent); 
 							} 
