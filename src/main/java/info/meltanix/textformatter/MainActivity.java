@@ -301,12 +301,12 @@ public class MainActivity extends FragmentActivity implements SettingsDialog.Set
 				SettingsDialog newFragment = new SettingsDialog();
 				// The default input type is 1 on Turkish devices and 0 otherwise. This matches the
 				// fallback in setTextFormatSpecs.
-				int ip = (LocaleEssentials.LANGUAGE_DEFAULT.equals("tr")) ? 1 : 0;
+				int defaultInputType = (LocaleEssentials.LANGUAGE_DEFAULT.equals("tr")) ? 1 : 0;
 				newFragment.fixSelected = pref.getBoolean("fixSelected", true);
 				newFragment.indentSelected = pref.getBoolean("indentSelected", false);
 				newFragment.encloseSelected = pref.getBoolean("encloseSelected", false);
 				newFragment.diacriticSelected = pref.getBoolean("diacriticSelected", false);
-				newFragment.inputType = pref.getInt("inputType", ip);
+				newFragment.inputType = pref.getInt("inputType", defaultInputType);
 				newFragment.show(getSupportFragmentManager(), "settings");
 			}
 		});
@@ -318,10 +318,10 @@ public class MainActivity extends FragmentActivity implements SettingsDialog.Set
 				// A two-step toggle. The first tap copies the output. A second tap, with the same
 				// text still on the clipboard, clears the clipboard and opens the share chooser.
 				// Empty output does nothing.
-				String tv=textView.getText().toString();
-				if (!tv.equals("")) {
+				String output=textView.getText().toString();
+				if (!output.equals("")) {
 					CharSequence s = clipboard.getText();
-					if (s==null || !s.toString().equals(tv)) {
+					if (s==null || !s.toString().equals(output)) {
 						clipboard.setText(textView.getText().toString());
 						Toast.makeText(context, getResources().getString(R.string.Copied), Toast.LENGTH_SHORT).show();
 					}
@@ -478,12 +478,12 @@ public class MainActivity extends FragmentActivity implements SettingsDialog.Set
 	 */
 	private void setTextFormatSpecs() {
 		Locale locale = null;
-		int it = pref.getInt("inputType",-1);
+		int inputType = pref.getInt("inputType",-1);
 
-		if (it != -1) {
-			locale = (it == 0) ? Locale.ENGLISH : (( it == 1) ? new Locale("tr") : new Locale("ar")) ;
+		if (inputType != -1) {
+			locale = (inputType == 0) ? Locale.ENGLISH : (( inputType == 1) ? new Locale("tr") : new Locale("ar")) ;
 
-			if (it != 2) {
+			if (inputType != 2) {
 				editText.setGravity(Gravity.LEFT);
 				textView.setGravity(Gravity.LEFT);
 			}

@@ -48,7 +48,7 @@ public class SettingsDialog extends DialogFragment {
 			listener = (SettingsDialogListener) activity;
 		} 
 		catch (ClassCastException e) { 
-			throw new ClassCastException(activity.toString()+ " must implement SettingsDialog");
+			throw new ClassCastException(activity.toString()+ " must implement SettingsDialogListener");
 		}
 	}
 
