@@ -15,6 +15,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.ClipboardManager;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.format.DateUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
@@ -78,9 +79,9 @@ public class MainActivity extends FragmentActivity implements SettingsDialog.Set
 		// A rating prompt still pending would show on a window that is gone.
 		handler.removeCallbacksAndMessages(null);
 		// The interstitial shows only after more than 3 resumes, once it has loaded, and at most
-		// once per 86400000 ms (24 * 60 * 60 * 1000, one day).
+		// once a day.
 		if (runCount > 3 && interstitial != null && interstitial.isLoaded() &&
-				System.currentTimeMillis() - pref.getLong("InterstitialLastRun",0)>= 86400000L) { 
+				System.currentTimeMillis() - pref.getLong("InterstitialLastRun",0)>= DateUtils.DAY_IN_MILLIS) { 
 			// The timestamp is committed before show(), so the daily limit holds even if showing
 			// fails.
 			editor.putLong("InterstitialLastRun", System.currentTimeMillis());

@@ -2,6 +2,7 @@ package info.meltanix.core.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.text.ClipboardManager;
 import android.text.method.ScrollingMovementMethod;
 import android.util.AttributeSet;
@@ -57,9 +58,9 @@ public class ShareText extends TextView {
 		shareIntent.setType("text/plain");
 		appName = SystemEssentialsAndroid.getApplicationName(context);
 
-		// Selectable text needs API 11. Older devices get scrolling plus a long-press
+		// Selectable text needs Honeycomb (API 11). Older devices get scrolling plus a long-press
 		// copy-and-share of the whole text instead.
-		if (SystemEssentialsAndroid.ANDROID_API_CODE < 11) {
+		if (SystemEssentialsAndroid.ANDROID_API_CODE < Build.VERSION_CODES.HONEYCOMB) {
 			supported = false;
 			setMovementMethod(new ScrollingMovementMethod());
 
